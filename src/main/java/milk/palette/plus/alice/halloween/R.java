@@ -2,12 +2,12 @@ package milk.palette.plus.alice.halloween;
 
 public final class R {
     public static final class array {
-        public static final int adjust_entries = 2130771968;
-        public static final int adjust_values = 2130771969;
-        public static final int scale_entries = 2130771970;
-        public static final int scale_values = 2130771971;
-        public static final int theme_entries = 2130771972;
-        public static final int theme_values = 2130771973;
+        public static final int adjust_entries = 2131165184;
+        public static final int adjust_values = 2131165185;
+        public static final int scale_entries = 2131165186;
+        public static final int scale_values = 2131165187;
+        public static final int theme_entries = 2131165188;
+        public static final int theme_values = 2131165189;
     }
 
     public static final class drawable {
