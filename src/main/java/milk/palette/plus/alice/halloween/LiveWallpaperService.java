@@ -14,7 +14,7 @@ public class LiveWallpaperService extends WallpaperService {
 	}
 
 	class GLEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
-		WallpaperGLSurfaceView mGLView;
+		private WallpaperGLSurfaceView mGLView;
 		GLRenderer mRenderer;
 		private SharedPreferences mPrefs;
 
