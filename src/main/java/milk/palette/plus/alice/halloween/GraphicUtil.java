@@ -57,7 +57,8 @@ public class GraphicUtil {
 	public static final void drawTexture(GL10 gl, float x, float y, float width, float height,
 			int texture, float[] uv, int color) {
 		float w = width / 2, h = height / 2;
-		vertices.put(new float[]{x - w, y + h, x + w, y + h, x - w, y - h, x + w, y - h}).position(0);
+		vertices.put(0, x - w).put(1, y + h).put(2, x + w).put(3, y + h)
+				.put(4, x - w).put(5, y - h).put(6, x + w).put(7, y - h);
 		coords.put(uv).position(0);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
