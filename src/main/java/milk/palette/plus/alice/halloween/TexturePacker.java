@@ -3,6 +3,7 @@ package milk.palette.plus.alice.halloween;
 import android.content.Context;
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -17,11 +18,12 @@ public class TexturePacker {
 		regionAry.clear();
 	}
 	public static final void loadXmlTextureRegion(Context context, String assetsName){
-		// Any failure, such as a missing asset, a missing attribute or a bad number, is dropped
-		// silently, and regions read before it stay in the map.
+		// Any failure, such as a missing asset, a missing attribute or a bad number, is thrown on
+		// to the caller; regions read before it stay in the map.
+		InputStream xmlIs = null;
 		try{
 			XmlPullParser xml = Xml.newPullParser();
-			InputStream xmlIs = context.getResources().getAssets().open(assetsName);
+			xmlIs = context.getResources().getAssets().open(assetsName);
 			xml.setInput(new InputStreamReader(xmlIs));
 
 			int event=xml.getEventType();
@@ -44,6 +46,10 @@ public class TexturePacker {
 				event=xml.next();
 			}
 			
-		}catch (Exception e){}
+		}catch (Exception e){
+			throw new RuntimeException("Cannot load " + assetsName, e);
+		}finally{
+			if (xmlIs != null) try { xmlIs.close(); } catch (IOException e) {}
+		}
 	}
 }
