@@ -2,6 +2,7 @@ package milk.palette.plus.alice.halloween;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.opengl.GLSurfaceView;
@@ -390,9 +391,8 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		if (mObject_flag[0])
 		{
 			gl.glPushMatrix();
-			// Configuration.ORIENTATION_LANDSCAPE is 2; in landscape the logo and cat group move
-			// to the corner.
-			if (mOrient == 2) gl.glTranslatef(-477,-390,0);
+			// In landscape the logo and cat group move to the corner.
+			if (mOrient == Configuration.ORIENTATION_LANDSCAPE) gl.glTranslatef(-477,-390,0);
 			draw(gl, logo, color);
 
 			// The cat runs on its own clock, counted in seconds at 30 frames each. It stays hidden
