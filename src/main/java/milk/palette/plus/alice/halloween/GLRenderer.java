@@ -158,7 +158,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		anime_timer = (mAnimation ? anime_timer + 1.0f/30.0f : 0.0f);
 
 		int color = (mColor_index == 0 ? mColor[1]:mColor[0]);
-		if (!mSynchronizecolor) color = 0xffffffff;
+		if (!mSynchronizecolor) color = Color.WHITE;
 
 		// Four draws of one 250x250 region with sign-flipped sizes place one copy in each quadrant
 		// around the origin.
@@ -256,7 +256,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
 				int c = Color.argb(160, Color.red(color), Color.green(color), Color.blue(color));
 				// Shadow overrides the old palette, which overrides the synchronised color at
 				// alpha 160.
-				c = (mShadowcolor ? 0xff000000 : (mOldcolor ? mColor_old : c));
+				c = (mShadowcolor ? Color.BLACK : (mOldcolor ? mColor_old : c));
 
 				gl.glPushMatrix();
 				// The rabbit wraps at 17 frames and Alice at 26, so their cycles drift apart over
@@ -460,9 +460,9 @@ public class GLRenderer implements GLSurfaceView.Renderer
 		float w2 = (float)maxDisp * 0.5f;
 		float h2 = (float)maxDisp * mAdjust;
 
-		gl.glClearColor( Color.red (0xFF000000)/ 255.0f,
-				Color.green(0xFF000000)/ 255.0f,
-				Color.blue (0xFF000000)/ 255.0f, 1.0f);
+		gl.glClearColor( Color.red (Color.BLACK)/ 255.0f,
+				Color.green(Color.BLACK)/ 255.0f,
+				Color.blue (Color.BLACK)/ 255.0f, 1.0f);
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 
 		gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -524,7 +524,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
 	}
 
 	private void draw(GL10 gl,GLObject object) {
-		this.draw(gl,object,0xffffffff);
+		this.draw(gl,object,Color.WHITE);
 	}
 
 	private void draw(GL10 gl,GLObject object,int color) {
