@@ -457,8 +457,8 @@ public class GLRenderer implements GLSurfaceView.Renderer
 
 		// h2 shifts the view vertically by a fraction of maxDisp: 1920 with mAdjust 0.02 moves it
 		// 38.4 units.
-		float w2 = (float)maxDisp * 0.5f;
-		float h2 = (float)maxDisp * mAdjust;
+		float w2 = maxDisp * 0.5f;
+		float h2 = maxDisp * mAdjust;
 
 		gl.glClearColor( Color.red (Color.BLACK)/ 255.0f,
 				Color.green(Color.BLACK)/ 255.0f,
@@ -513,14 +513,14 @@ public class GLRenderer implements GLSurfaceView.Renderer
 	 * sin関数
 	 */
 	public float getSin(float r, float m, float a) {
-		return (float)(Math.sin((double)(r * pi)) * m + a);
+		return (float)(Math.sin(r * pi) * m + a);
 	}
 
 	/**
 	 * cos関数
 	 */
 	public float getCos(float r, float m, float a) {
-		return (float)(Math.cos((double)(r * pi)) * m + a);
+		return (float)(Math.cos(r * pi) * m + a);
 	}
 
 	private void draw(GL10 gl,GLObject object) {
