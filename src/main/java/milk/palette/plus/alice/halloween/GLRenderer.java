@@ -30,10 +30,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
 	 * 99 marks that the orientation has not been read yet; onSurfaceChanged replaces it.
 	 */
 	private   int mOrient = 99;
-	/**
-	 * This is the degrees-to-radians factor, not π itself: 90 * pi = π/2.
-	 */
-	final static  float pi = (float)Math.PI /180.0f;
+	final static  float RADIANS_PER_DEGREE = (float)Math.PI /180.0f;
 	private static final  int setDisp = 1024;
 
 	private   Context mContext;
@@ -513,14 +510,14 @@ public class GLRenderer implements GLSurfaceView.Renderer
 	 * sin関数
 	 */
 	public float getSin(float r, float m, float a) {
-		return (float)(Math.sin(r * pi) * m + a);
+		return (float)(Math.sin(r * RADIANS_PER_DEGREE) * m + a);
 	}
 
 	/**
 	 * cos関数
 	 */
 	public float getCos(float r, float m, float a) {
-		return (float)(Math.cos(r * pi) * m + a);
+		return (float)(Math.cos(r * RADIANS_PER_DEGREE) * m + a);
 	}
 
 	private void draw(GL10 gl,GLObject object) {
